@@ -1,0 +1,33 @@
+package org.zenvarel.document.domain.entity;
+
+import io.choerodon.mybatis.annotation.ModifyAudit;
+import io.choerodon.mybatis.annotation.VersionAudit;
+import io.choerodon.mybatis.domain.AuditDomain;
+
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Data;
+
+/**
+ * 文档人员协作
+ */
+@Data
+@ModifyAudit
+@VersionAudit
+@Table(name = "know_doc_person_cooperation")
+public class DocPersonCooperation extends AuditDomain {
+
+    @Id
+    @GeneratedValue
+    private Long id;
+    private Long tenantId;
+    private Long sourceHeaderId;
+    private Long sourceId;
+    private String documentType;
+    private Long documentId;
+    private Long userId;
+    private String roleCode;
+    private Integer effectiveFlag;
+}

@@ -1,0 +1,10 @@
+package org.zenvarel.document.domain.repository;
+
+import org.zenvarel.document.domain.entity.CourseDocument;
+import org.hzero.mybatis.base.BaseRepository;
+
+/**
+ * 入门教程文档维护表资源库
+ */
+public interface CourseDocumentRepository extends BaseRepository<CourseDocument> {
+}

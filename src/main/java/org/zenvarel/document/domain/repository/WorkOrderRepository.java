@@ -1,0 +1,10 @@
+package org.zenvarel.document.domain.repository;
+
+import org.zenvarel.document.domain.entity.WorkOrder;
+import org.hzero.mybatis.base.BaseRepository;
+
+/**
+ * 工单资源库
+ */
+public interface WorkOrderRepository extends BaseRepository<WorkOrder> {
+}

@@ -1,0 +1,33 @@
+package org.zenvarel.document;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * 接口测试基类：以客户端方式经 HTTP 调用服务，当前用户为 7
+ */
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public abstract class ApiTest {
+
+    @Autowired
+    protected TestRestTemplate rest;
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    protected JsonNode call(HttpMethod method, String url, Object body) throws Exception {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("X-User-Id", "7");
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String text = rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody();
+        return new ObjectMapper().readTree(text == null ? "null" : text);
+    }
+}

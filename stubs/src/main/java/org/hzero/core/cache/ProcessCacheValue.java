@@ -1,0 +1,14 @@
+package org.hzero.core.cache;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * HZero 缓存值翻译注解的替身（stand-in for HZero's ProcessCacheValue）：本项目没有需要翻译的字段
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ProcessCacheValue {
+}
