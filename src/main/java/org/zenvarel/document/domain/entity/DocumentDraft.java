@@ -7,6 +7,11 @@ import io.choerodon.mybatis.domain.AuditDomain;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
+
+import org.zenvarel.boot.infra.validation.Delete;
+import org.zenvarel.boot.infra.validation.Insert;
 
 import lombok.Data;
 
@@ -21,13 +26,17 @@ public class DocumentDraft extends AuditDomain {
 
     @Id
     @GeneratedValue
+    @NotNull(groups = Delete.class)
     private Long id;
     private Long tenantId;
+    @NotNull(groups = Insert.class)
     private Long compId;
     private Long sourceHeaderId;
+    @NotBlank(groups = Insert.class)
     private String documentType;
     private Long parentId;
     private String code;
+    @NotBlank(groups = Insert.class)
     private String title;
     private String content;
     private String fileKey;
