@@ -10,7 +10,7 @@ import org.springframework.context.annotation.EnableAspectJAutoProxy;
  * 配置类
  */
 @Configuration
-@EnableFeignClients
+@EnableFeignClients(basePackages = "org.zenvarel.document.infra.feign")
 @EnableObjectMapper
 @EnableAspectJAutoProxy(proxyTargetClass = true, exposeProxy = true)
 @ComponentScan({"org.zenvarel.document.api",
