@@ -13,7 +13,7 @@ import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 接口测试基类：以客户端方式经 HTTP 调用服务，当前用户为 7
+ * 接口测试基类：以客户端方式经 HTTP 调用服务，默认当前用户为 7
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 public abstract class ApiTest {
@@ -24,8 +24,12 @@ public abstract class ApiTest {
     protected JdbcTemplate jdbc;
 
     protected JsonNode call(HttpMethod method, String url, Object body) throws Exception {
+        return call(7L, method, url, body);
+    }
+
+    protected JsonNode call(Long userId, HttpMethod method, String url, Object body) throws Exception {
         HttpHeaders headers = new HttpHeaders();
-        headers.set("X-User-Id", "7");
+        headers.set("X-User-Id", String.valueOf(userId));
         headers.setContentType(MediaType.APPLICATION_JSON);
         String text = rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody();
         return new ObjectMapper().readTree(text == null ? "null" : text);

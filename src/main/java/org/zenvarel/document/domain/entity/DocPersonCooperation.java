@@ -7,6 +7,9 @@ import io.choerodon.mybatis.domain.AuditDomain;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+
+import org.zenvarel.boot.infra.validation.Delete;
 
 import lombok.Data;
 
@@ -23,10 +26,12 @@ public class DocPersonCooperation extends AuditDomain {
     @GeneratedValue
     private Long id;
     private Long tenantId;
+    @NotNull(groups = Delete.class)
     private Long sourceHeaderId;
     private Long sourceId;
     private String documentType;
     private Long documentId;
+    @NotNull(groups = Delete.class)
     private Long userId;
     private String roleCode;
     private Integer effectiveFlag;
