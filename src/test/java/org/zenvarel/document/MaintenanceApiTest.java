@@ -34,21 +34,21 @@ class MaintenanceApiTest extends ApiTest {
             "/v1/doc-catalog-permissions, roleCode", "/v1/1/document-hiddens, documentType",
             "/v1/1/work-order-handlers, userId"})
     void createDetailPageUpdateDelete(String path, String field) throws Exception {
-        JsonNode first = call(HttpMethod.POST, path, Map.of(field, "1"));
-        JsonNode second = call(HttpMethod.POST, path, Map.of(field, "2"));
+        JsonNode first = call(HttpMethod.POST, path, Map.of(field, "901"));
+        JsonNode second = call(HttpMethod.POST, path, Map.of(field, "902"));
         String id = second.get("id").asText();
         assertThat(jdbc.queryForObject("SELECT created_by FROM know_" + table(path) + " WHERE id = " + id, Long.class)).isEqualTo(7L);
 
         JsonNode page = call(HttpMethod.GET, path + "?page=0&size=10", null);
         assertThat(page.get("content").get(0).get("id").asLong()).isGreaterThan(first.get("id").asLong());
-        assertThat(call(HttpMethod.GET, path + "?" + field + "=1", null).findValuesAsText("id"))
+        assertThat(call(HttpMethod.GET, path + "?" + field + "=901", null).findValuesAsText("id"))
                 .containsExactly(first.get("id").asText());
 
-        Map<String, Object> update = new HashMap<>(Map.of("id", id, field, "3", "objectVersionNumber", 1));
+        Map<String, Object> update = new HashMap<>(Map.of("id", id, field, "903", "objectVersionNumber", 1));
         call(HttpMethod.PUT, path, update);
         if (!path.endsWith("document-hiddens")) {
             JsonNode detail = call(HttpMethod.GET, path + "/" + id, null);
-            assertThat(detail.get(field).asText()).isEqualTo("3");
+            assertThat(detail.get(field).asText()).isEqualTo("903");
             assertThat(detail.get("objectVersionNumber").asLong()).isEqualTo(2L);
         }
         call(HttpMethod.DELETE, path, Map.of("id", id));

@@ -7,4 +7,9 @@ import org.hzero.mybatis.base.BaseRepository;
  * 工单资源库
  */
 public interface WorkOrderRepository extends BaseRepository<WorkOrder> {
+
+    /**
+     * 工单明细，带其来源头的处理人
+     */
+    WorkOrder selectDetailByPrimaryKey(Long id);
 }

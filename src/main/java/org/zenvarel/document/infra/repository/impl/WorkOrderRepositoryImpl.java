@@ -1,8 +1,10 @@
 package org.zenvarel.document.infra.repository.impl;
 
 import org.zenvarel.document.domain.entity.WorkOrder;
+import org.zenvarel.document.domain.repository.WorkOrderHandlerRepository;
 import org.zenvarel.document.domain.repository.WorkOrderRepository;
 import org.hzero.mybatis.base.impl.BaseRepositoryImpl;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
@@ -10,4 +12,16 @@ import org.springframework.stereotype.Component;
  */
 @Component
 public class WorkOrderRepositoryImpl extends BaseRepositoryImpl<WorkOrder> implements WorkOrderRepository {
+
+    @Autowired
+    private WorkOrderHandlerRepository workOrderHandlerRepository;
+
+    @Override
+    public WorkOrder selectDetailByPrimaryKey(Long id) {
+        WorkOrder workOrder = selectByPrimaryKey(id);
+        if (workOrder != null) {
+            workOrder.setHandlerList(workOrderHandlerRepository.select("sourceHeaderId", workOrder.getSourceHeaderId()));
+        }
+        return workOrder;
+    }
 }
