@@ -42,7 +42,7 @@ class WorkOrderApiTest extends ApiTest {
         assertThat(call(HttpMethod.GET, ORDERS + "?userId=5", null).get("content")).hasSize(2);
         assertThat(call(5L, HttpMethod.GET, ORDERS + "/self", null).get("content").findValuesAsText("title")).containsExactly("Broken page");
 
-        call(HttpMethod.PUT, ORDERS, Map.of("id", id, "description", "steps", "objectVersionNumber", 2));
+        call(HttpMethod.PUT, ORDERS, Map.of("id", id, "description", "steps", "objectVersionNumber", created.get("objectVersionNumber")));
         call(HttpMethod.PUT, ORDERS + "/submit?id=" + id, null);
         JsonNode ticket = call(HttpMethod.GET, "/stand-in/cloopm/v1/tickets/" + feedbackId, null);
         assertThat(ticket.get("submitCount").asInt()).isEqualTo(2);

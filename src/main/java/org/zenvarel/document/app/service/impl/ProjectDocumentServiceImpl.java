@@ -88,7 +88,7 @@ public class ProjectDocumentServiceImpl implements ProjectDocumentService {
         DocTemplate query = new DocTemplate();
         query.setParentId(0L);
         query.setDocumentType("PROJECT");
-        for (DocTemplate template : PageHelper.<DocTemplate>doSort(new Sort("id"), () -> docTemplateRepository.select(query))) {
+        PageHelper.<DocTemplate>doSort(new Sort("id"), () -> docTemplateRepository.select(query)).stream().findFirst().ifPresent(template -> {
             List<DocTemplate> lines = PageHelper.doSort(new Sort("orderSeq"), () -> docTemplateRepository.select("parentId", template.getId()));
             for (DocTemplate line : lines) {
                 ProjectDocument projectDocument = new ProjectDocument();
@@ -99,8 +99,7 @@ public class ProjectDocumentServiceImpl implements ProjectDocumentService {
                 projectDocument.setOrderSeq(line.getOrderSeq());
                 projectDocumentRepository.insertSelective(projectDocument);
             }
-            return;
-        }
+        });
     }
 
     @Override

@@ -47,7 +47,7 @@ public class WorkOrderServiceImpl implements WorkOrderService {
         workOrder.setFeedbackId(cloopmClient.createTicket(workOrder));
         workOrder.setStatus("SUBMITTED");
         workOrderRepository.updateByPrimaryKeySelective(workOrder);
-        BeanUtils.copyProperties(workOrder, workOrderDTO);
+        BeanUtils.copyProperties(workOrderRepository.selectByPrimaryKey(workOrder.getId()), workOrderDTO);
     }
 
     @Override
