@@ -80,6 +80,8 @@ class CatalogClassifyTemplateApiTest extends ApiTest {
         JsonNode plain = upload("/v1/know/doc/classifys/file-upload", "a.txt", "raw".getBytes());
         assertThat(plain.get("fileName").asText()).isEqualTo("a.txt");
         assertThat(Files.readString(Paths.get(URI.create(plain.get("fileUrl").asText())))).isEqualTo("raw");
+        assertThat(upload("/v1/know/doc/classifys/file-upload", "broken.docx", "raw".getBytes()).get("code").asText())
+                .isEqualTo("error.file.upload");
     }
 
     @Test

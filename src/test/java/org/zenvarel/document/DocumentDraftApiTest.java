@@ -136,6 +136,23 @@ class DocumentDraftApiTest extends ApiTest {
                 .containsExactlyInAnyOrder("A2", "C");
     }
 
+    @Test
+    void repeatedFunctionPointCodeIsStoredOnce() throws Exception {
+        String url = DRAFT + "/batch/update-func-point?lineId=701";
+        call(HttpMethod.PUT, url, List.of(Map.of("code", "d", "name", "D1"), Map.of("code", "d", "name", "D2")));
+        call(HttpMethod.PUT, url, List.of(Map.of("code", "d", "name", "D3")));
+        assertThat(call(HttpMethod.GET, DRAFT + "?documentType=FUNC_POINT&compId=701", null).findValuesAsText("title")).containsExactly("D3");
+    }
+
+    @Test
+    void copyUnderItsOwnSubtreeCopiesItOnce() throws Exception {
+        JsonNode a = batch(node(102, "A", 0, 1)).get(0);
+        JsonNode b = batch(node(102, "B", a.get("id"), 1)).get(0);
+        call(HttpMethod.POST, DRAFT + "/copy-node?documentType=COMP&sourceHeaderId=9",
+                Map.of("id", a.get("id"), "compId", 102, "documentType", "COMP", "title", "A copy", "parentId", b.get("id")));
+        assertThat(titles(102)).containsExactlyInAnyOrder("A", "B", "A copy", "B");
+    }
+
     private List<String> finals(long compId) {
         return jdbc.queryForList("SELECT title FROM know_document_final WHERE comp_id = ?", String.class, compId);
     }

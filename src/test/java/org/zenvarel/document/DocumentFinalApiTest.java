@@ -50,15 +50,33 @@ class DocumentFinalApiTest extends ApiTest {
     }
 
     @Test
+    void pdfOfMarkdownWithInlineHtml() throws Exception {
+        call(HttpMethod.POST, "/v1/1/document-draft/approved-document?compId=801&documentType=COMP&headerId=1",
+                List.of(Map.of("id", 8011, "parentId", 0, "title", "Lines", "content", "line one<br>line two", "orderSeq", 1)));
+        byte[] pdf = rest.getForObject("/v1/document-finals/preview?compId=801&documentType=COMP", byte[].class);
+        try (PDDocument document = PDDocument.load(pdf)) {
+            assertThat(new PDFTextStripper().getText(document)).contains("line one", "line two");
+        }
+    }
+
+    @Test
     void zipWithOneMarkdownFilePerDocument() throws Exception {
-        byte[] zip = rest.postForObject("/v1/document-finals/document-download-zip" + QUERY, null, byte[].class);
+        assertThat(zipNames(QUERY)).containsExactly("Root Title.md", "Child Title.md");
+        call(HttpMethod.POST, "/v1/1/document-draft/approved-document?compId=802&documentType=COMP&headerId=1", List.of(
+                Map.of("id", 8021, "parentId", 0, "title", "Overview", "orderSeq", 1),
+                Map.of("id", 8022, "parentId", 0, "title", "Overview", "orderSeq", 2)));
+        assertThat(zipNames("?compId=802&documentType=COMP")).containsExactly("Overview.md", "Overview-8022.md");
+    }
+
+    private List<String> zipNames(String query) throws Exception {
+        byte[] zip = rest.postForObject("/v1/document-finals/document-download-zip" + query, null, byte[].class);
         List<String> names = new ArrayList<>();
         try (ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry entry = entries.getNextEntry(); entry != null; entry = entries.getNextEntry()) {
                 names.add(entry.getName());
             }
         }
-        assertThat(names).containsExactly("Root Title.md", "Child Title.md");
+        return names;
     }
 
     @Test

@@ -63,6 +63,13 @@ class MenuProjectApiTest extends ApiTest {
     }
 
     @Test
+    void copyUnderItselfCopiesItOnce() throws Exception {
+        JsonNode root = call(HttpMethod.POST, PROJECT, Map.of("projectId", 86, "parentId", 0, "title", "Root"));
+        call(HttpMethod.POST, PROJECT + "/copy-node", Map.of("id", root.get("id"), "projectId", 86, "title", "Copy", "parentId", root.get("id")));
+        assertThat(call(HttpMethod.GET, PROJECT + "?projectId=86", null).findValuesAsText("title")).containsExactlyInAnyOrder("Root", "Copy");
+    }
+
+    @Test
     void addComponentDocumentsAndInitFromTemplate() throws Exception {
         approve(820, "Final A", "Final B");
         call(HttpMethod.POST, PROJECT + "/add-app-doc/82", Map.of("compId", 820, "documentType", "COMP", "parentId", 5));

@@ -79,6 +79,15 @@ class WorkOrderApiTest extends ApiTest {
     }
 
     @Test
+    void missingKeysMatchNoOtherOrders() throws Exception {
+        JsonNode created = call(HttpMethod.POST, ORDERS, Map.of("orderType", "QUESTION", "title", "No header", "employeeCode", "E007"));
+        call(HttpMethod.POST, "/v1/1/work-order-handlers", Map.of("sourceHeaderId", 78, "userId", 1));
+        assertThat(call(HttpMethod.GET, ORDERS + "/" + created.get("id"), null).get("handlerList")).isEmpty();
+        assertThat(call(HttpMethod.PUT, "/v1/work-orders/solution-back", Map.of("solution", "Done")).get("code").asText())
+                .isEqualTo("error.work.order.not.found");
+    }
+
+    @Test
     void redirectsToCloopmWithAFreshToken() throws Exception {
         String cloopm = "http://localhost:18089/stand-in/cloopm";
         String first = location("/v1/work-orders/redirect-to-cloopm?code=E005&redirectUrl=http://example.com/x");

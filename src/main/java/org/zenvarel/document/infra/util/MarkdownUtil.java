@@ -2,6 +2,7 @@ package org.zenvarel.document.infra.util;
 
 import com.openhtmltopdf.pdfboxout.PdfRendererBuilder;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
@@ -12,6 +13,8 @@ import java.util.stream.Collectors;
 
 import org.commonmark.parser.Parser;
 import org.commonmark.renderer.html.HtmlRenderer;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.W3CDom;
 
 /**
  * 文档拼接工具：按树的顺序把文档拼成 markdown（标题级别为节点深度），并转换成 HTML、PDF
@@ -48,9 +51,17 @@ public class MarkdownUtil {
                 + HtmlRenderer.builder().build().render(Parser.builder().build().parse(markdown)) + "</body></html>";
     }
 
-    public static void writePdf(String markdown, OutputStream outputStream) throws IOException {
+    /**
+     * 内嵌 HTML 经 jsoup 整理成 DOM；字体文件存在时用它显示中文
+     */
+    public static void writePdf(String markdown, String fontPath, OutputStream outputStream) throws IOException {
         PdfRendererBuilder builder = new PdfRendererBuilder();
-        builder.withHtmlContent(toHtml(markdown), null);
+        String html = toHtml(markdown);
+        if (new File(fontPath).isFile()) {
+            builder.useFont(new File(fontPath), "pdf-font");
+            html = html.replace("<body>", "<body style=\"font-family: 'pdf-font'\">");
+        }
+        builder.withW3cDocument(new W3CDom().fromJsoup(Jsoup.parse(html)), null);
         builder.toStream(outputStream);
         builder.run();
     }

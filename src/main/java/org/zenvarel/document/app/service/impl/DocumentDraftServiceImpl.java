@@ -5,6 +5,7 @@ import io.choerodon.mybatis.pagehelper.PageHelper;
 import io.choerodon.mybatis.pagehelper.domain.Sort;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -225,7 +226,9 @@ public class DocumentDraftServiceImpl implements DocumentDraftService {
     public void batchUpdateFuncPoint(List<CompLineFuncPointDTO> funcPointList, Long lineId) {
         Map<String, DocumentDraft> existing = documentDraftRepository.select(draft(lineId, FUNC_POINT)).stream()
                 .collect(Collectors.toMap(DocumentDraft::getCode, Function.identity()));
-        for (CompLineFuncPointDTO funcPoint : funcPointList) {
+        Map<String, CompLineFuncPointDTO> points = funcPointList.stream().collect(Collectors.toMap(CompLineFuncPointDTO::getCode,
+                Function.identity(), (first, last) -> last, LinkedHashMap::new));
+        for (CompLineFuncPointDTO funcPoint : points.values()) {
             DocumentDraft point = existing.remove(funcPoint.getCode());
             if (point == null) {
                 point = draft(lineId, FUNC_POINT);
@@ -261,6 +264,9 @@ public class DocumentDraftServiceImpl implements DocumentDraftService {
         documentDraftRepository.insertSelective(copy);
         copies.add(copy);
         for (DocumentDraft child : documentDraftRepository.select("parentId", source.getId())) {
+            if (copies.stream().anyMatch(made -> made.getId().equals(child.getId()))) {
+                continue;
+            }
             DocumentDraft childCopy = copyOf(child, copy.getCompId(), copy.getId());
             childCopy.setSourceHeaderId(copy.getSourceHeaderId());
             childCopy.setDocumentType(copy.getDocumentType());

@@ -5,6 +5,7 @@ import io.choerodon.mybatis.pagehelper.domain.Sort;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -21,6 +22,7 @@ import org.zenvarel.document.domain.repository.DocumentHiddenRepository;
 import org.zenvarel.document.infra.feign.ElasticsearchClient;
 import org.zenvarel.document.infra.util.MarkdownUtil;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -37,6 +39,8 @@ public class DocumentFinalServiceImpl implements DocumentFinalService {
     private DocumentHiddenRepository documentHiddenRepository;
     @Autowired
     private ElasticsearchClient elasticsearchClient;
+    @Value("${know.pdf-font}")
+    private String pdfFont;
 
     @Override
     public List<DocumentFinal> selectFinalDocument(Long compId, String documentType) {
@@ -60,7 +64,7 @@ public class DocumentFinalServiceImpl implements DocumentFinalService {
     @Override
     public void previewPdf(Long compId, String documentType, HttpServletResponse response) throws IOException {
         response.setContentType("application/pdf");
-        MarkdownUtil.writePdf(toMarkdown(selectFinalDocument(compId, documentType)), response.getOutputStream());
+        MarkdownUtil.writePdf(toMarkdown(selectFinalDocument(compId, documentType)), pdfFont, response.getOutputStream());
     }
 
     @Override
@@ -68,8 +72,10 @@ public class DocumentFinalServiceImpl implements DocumentFinalService {
         response.setContentType("application/zip");
         response.setHeader("Content-Disposition", "attachment; filename=document.zip");
         ZipOutputStream zip = new ZipOutputStream(response.getOutputStream());
+        Set<String> names = new HashSet<>();
         for (DocumentFinal documentFinal : selectFinalDocument(compId, documentType)) {
-            zip.putNextEntry(new ZipEntry(documentFinal.getTitle() + ".md"));
+            String name = names.add(documentFinal.getTitle()) ? documentFinal.getTitle() : documentFinal.getTitle() + "-" + documentFinal.getId();
+            zip.putNextEntry(new ZipEntry(name + ".md"));
             zip.write(toMarkdown(List.of(documentFinal)).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }

@@ -38,7 +38,7 @@ public class KnowDocClassifyServiceImpl implements KnowDocClassifyService {
                 return fileClient.uploadFile(bucketName, directory, StringUtils.stripFilenameExtension(fileName) + ".md", markdown);
             }
             return fileClient.uploadFile(bucketName, directory, fileName, file.getBytes());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             throw new CommonException("error.file.upload", e);
         }
     }

@@ -29,6 +29,7 @@ import org.zenvarel.document.domain.repository.ProjectDocumentRepository;
 import org.zenvarel.document.infra.util.MarkdownUtil;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -47,6 +48,8 @@ public class ProjectDocumentServiceImpl implements ProjectDocumentService {
     private DocumentFinalService documentFinalService;
     @Autowired
     private DocTemplateRepository docTemplateRepository;
+    @Value("${know.pdf-font}")
+    private String pdfFont;
 
     @Override
     public void batchUpdateOrInsert(List<ProjectDocument> projectDocumentList) {
@@ -111,7 +114,7 @@ public class ProjectDocumentServiceImpl implements ProjectDocumentService {
         response.setContentType("application/pdf");
         response.setHeader("Content-Disposition", "attachment; filename=" + URLEncoder.encode(projectName, StandardCharsets.UTF_8) + ".pdf");
         MarkdownUtil.writePdf(MarkdownUtil.toMarkdown(documents, ProjectDocument::getId, ProjectDocument::getParentId,
-                ProjectDocument::getTitle, ProjectDocument::getContent), response.getOutputStream());
+                ProjectDocument::getTitle, ProjectDocument::getContent), pdfFont, response.getOutputStream());
     }
 
     @Override
@@ -164,12 +167,15 @@ public class ProjectDocumentServiceImpl implements ProjectDocumentService {
     }
 
     /**
-     * 插入复制的节点，再把源节点的子节点逐层复制到它下面
+     * 插入复制的节点，再把源节点的子节点逐层复制到它下面，跳过本次复制出的节点
      */
     private void copyTree(ProjectDocument source, ProjectDocument copy, List<ProjectDocument> copies) {
         projectDocumentRepository.insertSelective(copy);
         copies.add(copy);
         for (ProjectDocument child : projectDocumentRepository.select("parentId", source.getId())) {
+            if (copies.stream().anyMatch(made -> made.getId().equals(child.getId()))) {
+                continue;
+            }
             ProjectDocument childCopy = copyOf(child, copy.getId());
             childCopy.setProjectId(copy.getProjectId());
             copyTree(child, childCopy, copies);

@@ -84,7 +84,8 @@ public class WorkOrderServiceImpl implements WorkOrderService {
 
     @Override
     public void solutionBack(WorkOrderDTO workOrderDTO) {
-        WorkOrder workOrder = workOrderRepository.select("feedbackId", workOrderDTO.getFeedbackId()).stream().findFirst()
+        WorkOrder workOrder = workOrderRepository.select("feedbackId", workOrderDTO.getFeedbackId()).stream()
+                .filter(order -> workOrderDTO.getFeedbackId() != null).findFirst()
                 .orElseThrow(() -> new CommonException("error.work.order.not.found"));
         workOrder.setSolution(workOrderDTO.getSolution());
         workOrder.setStatus("SOLVED");

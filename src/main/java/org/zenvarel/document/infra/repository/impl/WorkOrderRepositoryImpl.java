@@ -1,5 +1,7 @@
 package org.zenvarel.document.infra.repository.impl;
 
+import java.util.ArrayList;
+
 import org.zenvarel.document.domain.entity.WorkOrder;
 import org.zenvarel.document.domain.repository.WorkOrderHandlerRepository;
 import org.zenvarel.document.domain.repository.WorkOrderRepository;
@@ -20,7 +22,8 @@ public class WorkOrderRepositoryImpl extends BaseRepositoryImpl<WorkOrder> imple
     public WorkOrder selectDetailByPrimaryKey(Long id) {
         WorkOrder workOrder = selectByPrimaryKey(id);
         if (workOrder != null) {
-            workOrder.setHandlerList(workOrderHandlerRepository.select("sourceHeaderId", workOrder.getSourceHeaderId()));
+            workOrder.setHandlerList(workOrder.getSourceHeaderId() == null ? new ArrayList<>()
+                    : workOrderHandlerRepository.select("sourceHeaderId", workOrder.getSourceHeaderId()));
         }
         return workOrder;
     }
