@@ -48,6 +48,7 @@ class CooperationLockApiTest extends ApiTest {
         call(HttpMethod.PUT, COOP, update);
         assertThat(documentsOf(5, 91)).containsExactly(d[0], d[2]);
         assertThat(call(HttpMethod.GET, COOP + "/" + id, null).get("roleCode").asText()).isEqualTo("OWNER");
+        assertThat(call(HttpMethod.GET, "/v1/2/doc/person/cooperation/" + id, null).isNull()).isTrue();
 
         call(HttpMethod.PUT, COOP + "/effective", Map.of("id", id));
         assertThat(call(HttpMethod.GET, COOP + "/" + id, null).get("effectiveFlag").asInt()).isZero();
@@ -78,6 +79,13 @@ class CooperationLockApiTest extends ApiTest {
     }
 
     @Test
+    void summaryWithAUserWithoutRealName() throws Exception {
+        long[] d = drafts(970);
+        call(HttpMethod.POST, COOP, person(9, 97, 970, "REPORTER", List.of(d[0])));
+        assertThat(call(HttpMethod.GET, COOP + "/summary-with-user?sourceHeaderId=97", null).findValuesAsText("userId")).containsExactly("9");
+    }
+
+    @Test
     void documentsForANewCooperation() throws Exception {
         long[] d = drafts(930);
         drafts(931);
@@ -89,7 +97,7 @@ class CooperationLockApiTest extends ApiTest {
         JsonNode all = call(HttpMethod.GET, COOP + "/all-document-list?sourceHeaderId=93&sourceIds=930,931&documentType=COMP&userId=8", null);
         assertThat(all.get("documentList")).hasSize(5);
         assertThat(call(HttpMethod.GET, COOP + "/cooperation-user?sourceId=930&documentType=COMP&page=0&size=10", null)
-                .findValuesAsText("loginName")).containsExactly("admin", "lina", "wangwei");
+                .findValuesAsText("loginName")).containsExactly("admin", "lina", "wangwei", "guest");
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.zenvarel.document;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +19,14 @@ class MaintenanceApiTest extends ApiTest {
     void apiDocsListTheSwaggerTags() {
         String docs = rest.getForObject("/v2/api-docs", String.class);
         assertThat(docs).contains("Course Category", "固定文档分类", "Menu Function", "菜单功能目录");
+    }
+
+    @Test
+    void siteWidePermissionsAndSearchSyncAreNeitherTenantLevelNorPublic() throws Exception {
+        JsonNode paths = new ObjectMapper().readTree(rest.getForObject("/v2/api-docs", String.class)).get("paths");
+        paths.get("/v1/doc-catalog-permissions").forEach(operation ->
+                assertThat(operation.get("description").asText()).contains("\"permissionLevel\":\"site\""));
+        assertThat(paths.get("/v1/document-site/es/sync").get("post").get("description").asText()).contains("\"permissionPublic\":false");
     }
 
     @Test

@@ -79,6 +79,7 @@ public class CourseDocumentController extends BaseController {
     @Permission(level = ResourceLevel.ORGANIZATION)
     @PutMapping(value = "/batch")
     public ResponseEntity<List<CourseDocument>> batchUpdate(@RequestBody List<CourseDocument> courseDocumentList, @PathVariable Long organizationId) {
+        SecurityTokenHelper.validTokenIgnoreInsert(courseDocumentList);
         courseDocumentRepository.batchUpdateOrInsert(courseDocumentList);
         return Results.success(courseDocumentList);
     }

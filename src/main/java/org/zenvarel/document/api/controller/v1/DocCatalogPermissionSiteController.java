@@ -37,7 +37,7 @@ public class DocCatalogPermissionSiteController extends BaseController {
     private DocCatalogPermissionRepository docCatalogPermissionRepository;
 
     @ApiOperation("文档目录权限表列表")
-    @Permission(level = ResourceLevel.ORGANIZATION)
+    @Permission(level = ResourceLevel.SITE)
     @GetMapping
     public ResponseEntity<Page<DocCatalogPermission>> list(DocCatalogPermission docCatalogPermission, @ApiIgnore @SortDefault(value = "id",
             direction = Sort.Direction.DESC) PageRequest pageRequest) {
@@ -46,7 +46,7 @@ public class DocCatalogPermissionSiteController extends BaseController {
     }
 
     @ApiOperation("文档目录权限表明细")
-    @Permission(level = ResourceLevel.ORGANIZATION)
+    @Permission(level = ResourceLevel.SITE)
     @GetMapping("/{id}")
     public ResponseEntity<DocCatalogPermission> detail(@PathVariable Long id) {
         DocCatalogPermission docCatalogPermission = docCatalogPermissionRepository.selectByPrimaryKey(id);
@@ -54,7 +54,7 @@ public class DocCatalogPermissionSiteController extends BaseController {
     }
 
     @ApiOperation(value = "创建文档目录权限表")
-    @Permission(level = ResourceLevel.ORGANIZATION)
+    @Permission(level = ResourceLevel.SITE)
     @PostMapping
     public ResponseEntity<DocCatalogPermission> create(@RequestBody DocCatalogPermission docCatalogPermission) {
         validObject(docCatalogPermission);
@@ -63,7 +63,7 @@ public class DocCatalogPermissionSiteController extends BaseController {
     }
 
     @ApiOperation(value = "修改文档目录权限表")
-    @Permission(level = ResourceLevel.ORGANIZATION)
+    @Permission(level = ResourceLevel.SITE)
     @PutMapping
     public ResponseEntity<DocCatalogPermission> update(@RequestBody DocCatalogPermission docCatalogPermission) {
         SecurityTokenHelper.validToken(docCatalogPermission);
@@ -72,7 +72,7 @@ public class DocCatalogPermissionSiteController extends BaseController {
     }
 
     @ApiOperation(value = "删除文档目录权限表")
-    @Permission(level = ResourceLevel.ORGANIZATION)
+    @Permission(level = ResourceLevel.SITE)
     @DeleteMapping
     public ResponseEntity<?> remove(@RequestBody DocCatalogPermission docCatalogPermission) {
         SecurityTokenHelper.validToken(docCatalogPermission);

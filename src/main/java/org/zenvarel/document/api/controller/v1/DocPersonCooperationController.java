@@ -102,9 +102,9 @@ public class DocPersonCooperationController extends BaseController {
     @ApiOperation(value = "文档人员协作明细")
     @Permission(level = ResourceLevel.ORGANIZATION)
     @GetMapping("/{id}")
-    public ResponseEntity<DocPersonCooperation> detail(@PathVariable Long id) {
+    public ResponseEntity<DocPersonCooperation> detail(@PathVariable Long organizationId, @PathVariable Long id) {
         DocPersonCooperation docPersonCooperation = docPersonCooperationRepository.selectByPrimaryKey(id);
-        return Results.success(docPersonCooperation);
+        return Results.success(docPersonCooperation != null && organizationId.equals(docPersonCooperation.getTenantId()) ? docPersonCooperation : null);
     }
 
     @ApiOperation(value = "创建文档人员协作")

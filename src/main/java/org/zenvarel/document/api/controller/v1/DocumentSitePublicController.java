@@ -52,7 +52,7 @@ public class DocumentSitePublicController extends BaseController {
 
     @ApiOperation(value = "审批通过的接口同步es")
     @PostMapping("/es/sync")
-    @Permission(level = ResourceLevel.SITE, permissionPublic = true)
+    @Permission(level = ResourceLevel.SITE)
     public ResponseEntity<?> esSync(@RequestParam(value = "allFlag", required = false) Boolean allFlag, @RequestBody(required = false) List<DocumentFinal> documentFinalList) throws IOException {
         documentFinalService.esSync(allFlag, documentFinalList);
         return Results.success();

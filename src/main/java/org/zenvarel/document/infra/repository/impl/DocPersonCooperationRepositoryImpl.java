@@ -2,6 +2,7 @@ package org.zenvarel.document.infra.repository.impl;
 
 import io.choerodon.core.oauth.DetailsHelper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -12,7 +13,6 @@ import org.zenvarel.document.domain.entity.DocPersonCooperation;
 import org.zenvarel.document.domain.entity.DocumentDraft;
 import org.zenvarel.document.domain.repository.DocPersonCooperationRepository;
 import org.zenvarel.document.infra.feign.IamClient;
-import org.zenvarel.document.infra.feign.dto.UserDTO;
 import org.zenvarel.document.infra.mapper.DocPersonCooperationMapper;
 import org.hzero.mybatis.base.impl.BaseRepositoryImpl;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -50,7 +50,8 @@ public class DocPersonCooperationRepositoryImpl extends BaseRepositoryImpl<DocPe
         List<DocCooperationSummaryDTO> summaryList = docPersonCooperationMapper.selectPersonSummary(docPersonCooperation);
         if (!summaryList.isEmpty()) {
             Map<Long, String> names = iamClient.listUsersByIds(summaryList.stream().map(DocCooperationSummaryDTO::getUserId)
-                    .distinct().collect(Collectors.toList())).stream().collect(Collectors.toMap(UserDTO::getId, UserDTO::getRealName));
+                    .distinct().collect(Collectors.toList())).stream()
+                    .collect(HashMap::new, (map, user) -> map.put(user.getId(), user.getRealName()), HashMap::putAll);
             summaryList.forEach(summary -> summary.setRealName(names.get(summary.getUserId())));
         }
         return summaryList;
