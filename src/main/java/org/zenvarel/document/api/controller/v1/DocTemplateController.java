@@ -75,7 +75,7 @@ public class DocTemplateController extends BaseController {
     )
     @PostMapping
     public ResponseEntity<DocTemplateDTO> createCompDocTemplate(@RequestBody DocTemplateDTO compDocTemplateDTO) {
-        this.validObject(compDocTemplateDTO, new Class[]{Insert.class});
+        validObject(compDocTemplateDTO, Insert.class);
         return Results.success(docTemplateService.createCompDocTemplate(compDocTemplateDTO));
 
     }
@@ -86,7 +86,7 @@ public class DocTemplateController extends BaseController {
     )
     @PutMapping
     public ResponseEntity<DocTemplateDTO> updateCompTemplate(@RequestBody DocTemplateDTO compDocTemplateDTO) {
-        this.validObject(compDocTemplateDTO, new Class[]{Update.class});
+        validObject(compDocTemplateDTO, Update.class);
         return Results.success(docTemplateService.updateCompTemplate(compDocTemplateDTO));
     }
 
@@ -96,7 +96,7 @@ public class DocTemplateController extends BaseController {
     )
     @DeleteMapping
     public ResponseEntity<Boolean> deleteCompDocTemplate(@RequestBody DocTemplateDTO compDocTemplateDTO) {
-        this.validObject(compDocTemplateDTO, new Class[]{Delete.class});
+        validObject(compDocTemplateDTO, Delete.class);
         return Results.success(docTemplateService.deleteCompDocTemplate(compDocTemplateDTO));
     }
 }

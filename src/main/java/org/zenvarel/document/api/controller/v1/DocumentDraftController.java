@@ -92,7 +92,7 @@ public class DocumentDraftController extends BaseController {
     )
     public ResponseEntity<List<DocumentDraft>> batchUpdateCompDocument(@PathVariable("organizationId") Long organizationId,
                                                                        @RequestParam Long sourceHeaderId, @RequestBody List<DocumentDraft> compDocumentList) {
-        this.validObject(compDocumentList, new Class[]{Insert.class});
+        validObject(compDocumentList, Insert.class);
         return Results.success(compDocumentDraftService.batchUpdateCompDocument(sourceHeaderId,compDocumentList));
     }
 
@@ -102,7 +102,7 @@ public class DocumentDraftController extends BaseController {
             level = ResourceLevel.ORGANIZATION
     )
     public ResponseEntity<DocumentDraft> updateCompDocument(@PathVariable("organizationId") Long organizationId, @RequestBody DocumentDraft compDocument) {
-        this.validObject(compDocument, new Class[]{Insert.class});
+        validObject(compDocument, Insert.class);
         compDocumentDraftService.batchUpdateCompDocument(null,Stream.of(compDocument).collect(Collectors.toList()));
         return Results.success(compDocument);
     }
@@ -115,7 +115,7 @@ public class DocumentDraftController extends BaseController {
     public ResponseEntity<Boolean> delete(@PathVariable("organizationId") Long organizationId,
                                           @RequestParam Long sourceHeaderId,
                                           @RequestBody DocumentDraftDTO compDocumentDTO) {
-        this.validObject(compDocumentDTO, new Class[]{Delete.class});
+        validObject(compDocumentDTO, Delete.class);
         return Results.success(compDocumentDraftService.deleteCompDocument(sourceHeaderId, compDocumentDTO));
     }
 
@@ -126,7 +126,7 @@ public class DocumentDraftController extends BaseController {
     )
     public ResponseEntity<Boolean> deleteCompDocument(@PathVariable("organizationId") Long organizationId,
                                                       @RequestBody DocumentDraft compDocument) {
-        this.validObject(compDocument, new Class[]{Delete.class});
+        validObject(compDocument, Delete.class);
         return Results.success(compDocumentDraftService.deleteDocumentAllNode(compDocument));
     }
 
@@ -139,7 +139,7 @@ public class DocumentDraftController extends BaseController {
                                                                         @RequestParam String documentType,
                                                                         @RequestParam Long sourceHeaderId,
                                                                         @RequestBody DocumentDraft documentDraft) {
-        this.validObject(documentDraft, new Class[]{Insert.class});
+        validObject(documentDraft, Insert.class);
         return Results.success(compDocumentDraftService.copyDocumentAllNode(sourceHeaderId,documentType, documentDraft));
     }
 
@@ -231,7 +231,7 @@ public class DocumentDraftController extends BaseController {
     )
     public ResponseEntity<ExceptionResponse> copyDocument(@PathVariable("organizationId") Long organizationId,
                                                                   @RequestBody DocCopyDTO docCopy) {
-        this.validObject(docCopy);
+        validObject(docCopy);
         compDocumentDraftService.copyDocument(0L,docCopy);
         return Results.success();
     }
